@@ -112,17 +112,17 @@ public class ColoredText extends JavaPlugin implements Listener {
 
 	// ================[ SignChangeEvent ]================
 	@EventHandler
-	public void Signit(SignChangeEvent sign) {
+	public void onSignChange(SignChangeEvent event) {
 		// this allows the signs to be colored if set as enabled in the
 		// config.yml
 		if (config.getBoolean("signs enabled")) {
-			Player player = sign.getPlayer();
+			Player player = event.getPlayer();
 			// Lines are handled one at a time, so a player without permission may get a notice for
 			// each line that holds the code.
-			sign.setLine(0, processLine(player, sign.getLine(0)));
-			sign.setLine(1, processLine(player, sign.getLine(1)));
-			sign.setLine(2, processLine(player, sign.getLine(2)));
-			sign.setLine(3, processLine(player, sign.getLine(3)));
+			event.setLine(0, processLine(player, event.getLine(0)));
+			event.setLine(1, processLine(player, event.getLine(1)));
+			event.setLine(2, processLine(player, event.getLine(2)));
+			event.setLine(3, processLine(player, event.getLine(3)));
 		}
 	}
 	
