@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -44,7 +45,7 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path) {
-		return get(path) == null ? null : get(path).toString();
+		return Objects.toString(get(path), null);
 	}
 
 	public boolean getBoolean(String path) {
